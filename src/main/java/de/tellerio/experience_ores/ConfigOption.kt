@@ -1,0 +1,17 @@
+package de.tellerio.experience_ores
+
+sealed interface ConfigOption<T : Any> {
+
+    val defaultValue: T
+
+    var value: T
+
+    fun predicate(o: Any): Boolean
+
+    /**
+     * This restores defaultValue. An override must call super to keep that behaviour.
+     */
+    public fun reset() {
+        this.value = this.defaultValue
+    }
+}
