@@ -1,7 +1,7 @@
 package de.tellerio.experience_ores
 
-open class IntConfigOption(val defaultValue: Int = 0, private val minValue: Int = Int.MIN_VALUE, private val maxValue: Int = Int.MAX_VALUE)
-    : ConfigOption {
+open class IntConfigOption(override val defaultValue: Int = 0, private val minValue: Int = Int.MIN_VALUE, private val maxValue: Int = Int.MAX_VALUE)
+    : ConfigOption<Int> {
     override var value: Int = defaultValue
 
     init {
@@ -28,7 +28,8 @@ open class IntConfigOption(val defaultValue: Int = 0, private val minValue: Int 
         return value.toString()
     }
 
-    override fun setValue(o: Any) {
+    @JvmName("setValueFromNumber")
+    fun setValue(o: Any) {
         // Takes any Number and truncates with toInt, so 3.9 becomes 3. No range check happens
         // here.
         value = (o as Number).toInt()
