@@ -33,6 +33,7 @@ private val game by lazy {
     Game(Path.of("target/classes"), Game::class.java.classLoader)
 }
 private val ores = listOf("overworld_ore", "deepslate_ore", "nether_ore", "end_ore")
+private val options = XPOptions.run { listOf(overworld_xp, deepslate_xp, nether_xp, end_xp) }
 private fun ids(key: ResourceKey<*>) = game.registries.getValue(key).keys.map { it.toString() }
 private fun entry(key: ResourceKey<*>, name: String) = game.registries.getValue(key).getValue(ResourceLocation("experience_ores", name))
 
@@ -47,7 +48,6 @@ class ModTest {
 
     @Test
     fun `config file applies valid whole numbers and leaves the rest`() {
-        val options = XPOptions.run { listOf(overworld_xp, deepslate_xp, nether_xp, end_xp) }
         val file = createTempDirectory().also { FMLPaths.gameDir = it }.resolve("config").createDirectories().resolve("experience_ores.json")
         loadConfigOptions()
         assertEquals(listOf(7, 7, 7, 7), options.map { it.value })
@@ -65,7 +65,6 @@ class ModTest {
 
     @Test
     fun `a break drops the experience its option holds at that moment`() {
-        val options = XPOptions.run { listOf(overworld_xp, deepslate_xp, nether_xp, end_xp) }
         ores.zip(options).forEach { (name, option) ->
             val block = entry(Registries.BLOCK, name) as DropExperienceBlock
             for (xp in listOf(40, 3)) {
