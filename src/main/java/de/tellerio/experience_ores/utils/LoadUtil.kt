@@ -126,7 +126,7 @@ object LoadUtil {
             .getResourceAsStream(className.replace('.', '/') + ".class");
 
         val classReader = try {
-            ClassReader(classStream);
+            classStream.use { ClassReader(it) };
         } catch (e: Exception) {
             throw Exception("Class $className not found or cannot be read");
         }
