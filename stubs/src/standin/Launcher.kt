@@ -102,7 +102,6 @@ class Game(val root: Path, loader: ClassLoader) {
 fun main(args: Array<String>) {
     val jar = Path.of(args.singleOrNull() ?: throw IllegalArgumentException("Usage: Launcher <mod jar>")).toAbsolutePath()
     try {
-        FMLPaths.gameDir = Path.of("").toAbsolutePath()
         FileSystems.newFileSystem(jar).use { start(Game(it.getPath("/"), URLClassLoader(arrayOf(jar.toUri().toURL()), Game::class.java.classLoader))) }
     } catch (e: Throwable) {
         System.err.println("Start failed:")

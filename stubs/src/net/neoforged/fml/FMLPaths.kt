@@ -9,7 +9,7 @@ enum class FMLPaths(private val relative: String) {
     fun get(): Path = gameDir.resolve(relative)
 
     companion object {
-        /** Set by the launcher to the working directory, and by a test to its own folder. */
+        /** The working directory, as the launcher starts; a test sets its own folder. */
         @JvmStatic
         var gameDir: Path = Path.of("").toAbsolutePath()
     }
