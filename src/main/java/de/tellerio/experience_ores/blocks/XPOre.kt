@@ -47,10 +47,10 @@ class XPOre(
     }
 }, properties) {
     companion object {
-        const val NAME1 = "overworld_ore"
-        const val NAME2 = "deepslate_ore"
-        const val NAME3 = "nether_ore"
-        const val NAME4 = "end_ore"
+        const val OVERWORLD_ORE = "overworld_ore"
+        const val DEEPSLATE_ORE = "deepslate_ore"
+        const val NETHER_ORE = "nether_ore"
+        const val END_ORE = "end_ore"
 
         /**
          * Stores a block factory and a creative tab entry for each ore; blocks are only built when
@@ -59,8 +59,8 @@ class XPOre(
         fun load() {
             println("Loading ExampleBlock...")
 
-            Globals.blocks[NAME1] = { props -> overworldOreBlock(props) }
-            Globals.itemInfos[NAME1] = ItemInfo(
+            Globals.blocks[OVERWORLD_ORE] = { props -> overworldOreBlock(props) }
+            Globals.itemInfos[OVERWORLD_ORE] = ItemInfo(
                 listOf(
                     TabReference.TabKey(CreativeModeTabsMixin.getNaturalBlocks()) to
                             ItemReference.ItemKey(Items.DEEPSLATE_COAL_ORE)
@@ -68,25 +68,25 @@ class XPOre(
             )
             // Each later ore refers to the previous one by name rather than an Item key, chaining
             // all four ores from the deepslate coal ore.
-            Globals.blocks[NAME2] = { props -> deepslateOreBlock(props) }
-            Globals.itemInfos[NAME2] = ItemInfo(
+            Globals.blocks[DEEPSLATE_ORE] = { props -> deepslateOreBlock(props) }
+            Globals.itemInfos[DEEPSLATE_ORE] = ItemInfo(
                 listOf(
                     TabReference.TabKey(CreativeModeTabsMixin.getNaturalBlocks()) to
-                            ItemReference.ItemName(NAME1)
+                            ItemReference.ItemName(OVERWORLD_ORE)
                 )
             )
-            Globals.blocks[NAME3] = { props -> netherOreBlock(props) }
-            Globals.itemInfos[NAME3] = ItemInfo(
+            Globals.blocks[NETHER_ORE] = { props -> netherOreBlock(props) }
+            Globals.itemInfos[NETHER_ORE] = ItemInfo(
                 listOf(
                     TabReference.TabKey(CreativeModeTabsMixin.getNaturalBlocks()) to
-                            ItemReference.ItemName(NAME2)
+                            ItemReference.ItemName(DEEPSLATE_ORE)
                 )
             )
-            Globals.blocks[NAME4] = { props -> endOreBlock(props) }
-            Globals.itemInfos[NAME4] = ItemInfo(
+            Globals.blocks[END_ORE] = { props -> endOreBlock(props) }
+            Globals.itemInfos[END_ORE] = ItemInfo(
                 listOf(
                     TabReference.TabKey(CreativeModeTabsMixin.getNaturalBlocks()) to
-                            ItemReference.ItemName(NAME3)
+                            ItemReference.ItemName(NETHER_ORE)
                 )
             )
         }
