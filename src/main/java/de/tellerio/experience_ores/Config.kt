@@ -14,22 +14,22 @@ import kotlinx.serialization.json.boolean
 import net.neoforged.fml.loading.FMLPaths
 
 public fun loadConfigOptions() {
-    val configDir = File(FMLPaths.CONFIGDIR.get().toFile(), "experience_ores.json")
+    val configFile = File(FMLPaths.CONFIGDIR.get().toFile(), "experience_ores.json")
 
     // A missing file is not an error, and every option keeps its current value.
-    if (!configDir.exists()) {
-        Globals.logger.warn("Config file for experience_ores not found at ${configDir.absolutePath}. Using default values.")
+    if (!configFile.exists()) {
+        Globals.logger.warn("Config file for experience_ores not found at ${configFile.absolutePath}. Using default values.")
         return
     }
 
-    val configText = configDir.readText()
+    val configText = configFile.readText()
 
     val json = Json { ignoreUnknownKeys = true }
 
     // This parse sits outside the try, so malformed JSON is not wrapped below.
     val values = json.parseToJsonElement(configText).jsonObject.toMap()
 
-    info("Loaded ${values.size} config options for experience_ores from ${configDir.absolutePath}.")
+    info("Loaded ${values.size} config options for experience_ores from ${configFile.absolutePath}.")
 
     try {
         for((key, value) in values) {
