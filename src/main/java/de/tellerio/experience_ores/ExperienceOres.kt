@@ -56,16 +56,12 @@ class ExperienceOres(
 
     @SubscribeEvent
     fun addCreative(event: BuildCreativeModeTabContentsEvent) {
-        Globals.itemInfos.forEach { entry ->
-            val name = entry.key
-            val itemInfo = entry.value
+        Globals.itemInfos.forEach { (name, itemInfo) ->
             // Names with no registered item are skipped, such as blocks whose shouldCreateItem is
             // false.
             val registeredItem = registeredItems[name] ?: return@forEach
             val item = registeredItem.get() ?: return@forEach
-            itemInfo.tabs.forEach { tab ->
-                val tabRef = tab.first
-                val afterItemRef = tab.second
+            itemInfo.tabs.forEach { (tabRef, afterItemRef) ->
                 // An ItemName that is not registered gives null, so the item is appended at the
                 // end of the tab instead of after an anchor.
                 val afterItem: ItemLike? = when (afterItemRef) {
