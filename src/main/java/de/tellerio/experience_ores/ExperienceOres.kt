@@ -179,14 +179,14 @@ class ExperienceOres(
                 registeredItems[name] = ITEMS.registerItem(name) { constructor(it) }
             }
 
-            Globals.creativeTabs.forEach { (id, param) ->
+            Globals.creativeTabs.forEach { (id, tabInfo) ->
                 registeredTabs[id] = CREATIVE_MODE_TABS.register(id) { _ ->
                     CreativeModeTab.builder()
                         .title(Component.translatable("itemGroup.${ProjectProps["modId"]}.$id"))
                         .icon {
                             // The icon lambda runs lazily, after registration. Dirt is used when
                             // no icon is set or the name has no registered item.
-                            val icon = param.iconItem ?: return@icon Blocks.DIRT.asItem().defaultInstance
+                            val icon = tabInfo.iconItem ?: return@icon Blocks.DIRT.asItem().defaultInstance
                             registeredItems[icon]?.get()?.defaultInstance ?: Blocks.DIRT.asItem().defaultInstance
                         }
                         .build()
