@@ -6,7 +6,7 @@ sealed interface ConfigOption<T : Any> {
 
     var value: T
 
-    fun predicate(o: Any): Boolean
+    fun predicate(new: Any): Boolean
 
     /**
      * This restores defaultValue. An override must call super to keep that behaviour.
