@@ -48,7 +48,7 @@ object LoadUtil {
         // never loaded or initialized here.
         if (hasAnnotation(className, "Lde/tellerio/${ProjectProps.get("modId")}/utils/LoadKt;")) {
             // If the class has the LoadKt annotation, we can load it using the class loader
-            var clazz = classLoader.loadClass(className);
+            val clazz = classLoader.loadClass(className);
 
             // Check if the class is also annotated with LoadJ
             if (clazz.isAnnotationPresent(LoadJ::class.java)) {
@@ -61,7 +61,7 @@ object LoadUtil {
             }
 
             // Assert that the class has a field `Companion` or `INSTANCE` - this is static
-            var instance = try {
+            val instance = try {
                 // A Kotlin object keeps its single instance in the static field INSTANCE;
                 // Companion is only tried when INSTANCE is absent.
                 clazz.getDeclaredField("INSTANCE")
@@ -79,7 +79,7 @@ object LoadUtil {
             }
 
             // The class must now have a method named `load` on the instance that works like described above
-            var loadMethod = try {
+            val loadMethod = try {
                 // getDeclaredMethod ignores inherited methods, so load must be declared on the
                 // field's own type.
                 instance.type.getDeclaredMethod("load");
